@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft server's Bukkit API.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+	boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}
