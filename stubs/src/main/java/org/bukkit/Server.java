@@ -38,7 +38,8 @@ public class Server {
 	private final PluginManager pluginManager = new PluginManager();
 	private final Messenger messenger = new Messenger();
 	private final Map<String, World> worlds = new HashMap<>();
-	private final Map<String, Player> players = new LinkedHashMap<>();
+	private final Map<String, Player> players = new HashMap<>();
+	private final Map<String, Player> online = new LinkedHashMap<>();
 	private final JavaPlugin plugin;
 
 	/** Usage: Server PLUGIN-JAR, then one line a player action or a command. */
@@ -77,7 +78,7 @@ public class Server {
 	}
 
 	public Collection<Player> getOnlinePlayers() {
-		return players.values();
+		return online.values();
 	}
 
 	/**
@@ -87,18 +88,21 @@ public class Server {
 	 */
 	public void handle(String line) {
 		String[] words = line.split(" ");
-		Player player = words.length > 1 ? players.get(words[1]) : null;
+		Player player = words.length > 1 ? online.get(words[1]) : null;
 		if (line.startsWith("/")) {
 			dispatch(System.out::println, line.substring(1));
 		} else if (words.length > 1 && words[1].startsWith("/")) {
-			dispatch(players.get(words[0]), line.substring(line.indexOf('/') + 1));
+			dispatch(online.get(words[0]), line.substring(line.indexOf('/') + 1));
 		} else {
 			switch (words[0]) {
 			case "join":
 				List<String> flags = Arrays.asList(words).subList(3, words.length);
-				player = new Player(words[1], new Location(getWorld(words[2]), 0, 64, 0), flags.contains("op"),
-						flags.contains("admin") ? "lobby.admin" : null);
-				players.put(player.getName(), player);
+				Location start = new Location(getWorld(words[2]), 0, 64, 0);
+				// A player who joined before comes back with what they had.
+				player = players.computeIfAbsent(words[1],
+						name -> new Player(name, start, flags.contains("op"), flags.contains("admin") ? "lobby.admin" : null));
+				player.teleport(start);
+				online.put(player.getName(), player);
 				PlayerJoinEvent join = new PlayerJoinEvent(player, player.getName() + " joined the game");
 				pluginManager.callEvent(join);
 				print(join.getJoinMessage());
@@ -106,7 +110,7 @@ public class Server {
 			case "quit":
 				PlayerQuitEvent quit = new PlayerQuitEvent(player, player.getName() + " left the game");
 				pluginManager.callEvent(quit);
-				players.remove(player.getName());
+				online.remove(player.getName());
 				print(quit.getQuitMessage());
 				break;
 			case "chat":
