@@ -12,6 +12,7 @@ import java.io.PrintStream;
 import java.nio.file.Files;
 
 import org.bukkit.Server;
+import org.junit.After;
 import org.junit.Test;
 import org.yaml.snakeyaml.Yaml;
 
@@ -31,6 +32,12 @@ public class SimpleLobbyTest {
 			write(config);
 		}
 		server = new Server(new File("target/classes"));
+	}
+
+	/** Leaves the data folder empty for the next start, as the README's start line finds it after the build. */
+	@After
+	public void stop() {
+		CONFIG.delete();
 	}
 
 	private static void write(String config) throws IOException {
