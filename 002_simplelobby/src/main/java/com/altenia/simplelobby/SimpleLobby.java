@@ -117,11 +117,12 @@ public class SimpleLobby extends JavaPlugin implements Listener {
         }
     }
 
+    @EventHandler
     public void onPlayerQuit(PlayerQuitEvent e) {
         Player p = e.getPlayer();
 
         if (p.getWorld().getName().equalsIgnoreCase(lobbyWorld))
-            if (getConfig().getBoolean("on-login.disable-log-message")) {
+            if (getConfig().getBoolean("on-login.disable-log-msg")) {
                 e.setQuitMessage(null);
             }
     }
@@ -148,7 +149,7 @@ public class SimpleLobby extends JavaPlugin implements Listener {
 
         if (p.getWorld().getName().equalsIgnoreCase(lobbyWorld))
             if (getConfig().getBoolean("disable-chat")
-                    || !p.hasPermission("lobby.admin") || p.isOp()) {
+                    && !p.hasPermission("lobby.admin") && !p.isOp()) {
                 e.setCancelled(true);
                 p.sendMessage(ChatColor.GRAY + chatDisabledMsg);
             }
